@@ -1,0 +1,5 @@
+package com.galnelix.common;
+
+public enum ProviderUpdateAction {
+    RESUME, PAUSE, DESTROY
+}
