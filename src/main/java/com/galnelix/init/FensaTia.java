@@ -2,6 +2,7 @@ package com.galnelix.init;
 
 import android.app.Activity;
 
+import com.galnelix.adbanner.BannerAdsManager;
 import com.galnelix.common.AdProviderDTO;
 import com.galnelix.common.FensaTiaContext;
 
@@ -50,5 +51,9 @@ public class FensaTia {
 
     public static FensaTiaContext getFensaTiaContext(Activity activity) {
         return new FensaTiaContext(activity, targetingParams);
+    }
+
+    public static FensaTiaContext getFensaTiaContextForBanner(BannerAdsManager bannerAdsManager) {
+        return getFensaTiaContext(bannerAdsManager.getActivity());
     }
 }
