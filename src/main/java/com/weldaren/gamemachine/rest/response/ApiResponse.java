@@ -1,0 +1,9 @@
+package com.weldaren.gamemachine.rest.response;
+
+public class ApiResponse {
+    private String status;
+
+    public boolean isOK() {
+        return "ok".equals(status);
+    }
+}
