@@ -25,6 +25,10 @@ public class InHouseActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (sInterstitialAd == null) {
+            finish();
+            return;
+        }
 
         mAdView = new InHouseVideoView(this, sInterstitialAd.getAd(), sInterstitialAd, sAdEventListener);
         if ("landscape".equals(mAdView.getOrientationAd())) {

@@ -30,6 +30,7 @@ public class InterstitialAd {
     private String mAdType;
     private AdEventListener mListener;
     private boolean isReady;
+    private int mPendingFiles;
 
 
     public InterstitialAd(Activity activity, String adType, AdEventListener listener) {
@@ -192,8 +193,10 @@ public class InterstitialAd {
                 taskExecute(new FileLoaderTask(url, String.format("%s/%s", path, fileName), new FileRequestCallback() {
                     @Override
                     public void onTaskDone(File file) {
-                        onAdLoadSuccess();
-                        isReady = true;
+                        if (--mPendingFiles == 0) {
+                            isReady = true;
+                            onAdLoadSuccess();
+                        }
                     }
 
                     @Override
@@ -201,6 +204,7 @@ public class InterstitialAd {
                         onAdLoadFailure(error);
                     }
                 }));
+                mPendingFiles++;
                 isLoaded = true;
             }
         }

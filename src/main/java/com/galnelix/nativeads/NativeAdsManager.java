@@ -33,6 +33,8 @@ public class NativeAdsManager implements NativeAdProvider.OnAdLoadListener {
         if (providers.size() > 0) {
             currentProvider = 0;
             providers.get(currentProvider).loadAd();
+        } else {
+            onAdLoadListener.onLoadAdFailed("No ad provider for this ad type", null);
         }
     }
 

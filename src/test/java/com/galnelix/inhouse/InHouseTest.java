@@ -21,6 +21,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -37,9 +38,11 @@ import org.robolectric.shadows.ShadowVideoView;
 public class InHouseTest {
     static final String AD = "{'click_url':'@/click','impress_url':'@/imp','store_id':'st','click_id':'c1',"
             + "'static':{'image_l':'@/l.png','image_p':'@/p.png','orientation':'landscape'},'video':{%s}}";
+    InterstitialAd ad;
     final List<String> hits = new Vector<>(), events = new Vector<>();
     final AdEventListener l = (AdEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class<?>[]{AdEventListener.class}, (p, m, a) -> events.add(m.getName() + (a == null ? "" : a[0])));
+            new Class<?>[]{AdEventListener.class}, (p, m, a) -> events.add(m.getName()
+                    + (a != null ? a[0] : m.getName().equals("onAdLoadSuccess") ? ad.isReadyToShow() : "")));
     HttpServer server;
     String url;
     Activity host;
@@ -74,7 +77,7 @@ public class InHouseTest {
     }
 
     @Test
-    public void settingsNoFillNoDataAndFailedDownload() throws Exception {
+    public void settingsNoFillFailedDownloadAndLostAd() throws Exception {
         assertEquals("/s?mask=15", hits.get(0));
         new InterstitialAd(host, "interstitial", l);
         new InterstitialAd(host, "banner", l);
@@ -83,14 +86,20 @@ public class InHouseTest {
         await(() -> Utilities.readStringLocalData(host, "providerInHouseParams_interstitial").length() > 2);
         assertTrue(hits.contains("/s?mask=4"));
         events.clear();
-        show("video", 3);
+        ad = new InterstitialAd(host, "video", l);
+        await(() -> !events.isEmpty());
         assertTrue(events.get(0).startsWith("onAdLoadFailureFail to load " + url + "/x.mp4: 404"));
+        open();
         assertEquals("onAdShowFailed", events.get(1));
+        Field f = InHouseActivity.class.getDeclaredField("sInterstitialAd");
+        f.setAccessible(true);
+        f.set(null, null);
+        assertTrue(Robolectric.buildActivity(InHouseActivity.class).setup().get().isFinishing());
     }
 
     @Test
     public void imageAdShowSkipClickClose() throws Exception {
-        InHouseActivity a = show("image", 2);
+        InHouseActivity a = show("image");
         assertEquals(SCREEN_ORIENTATION_LANDSCAPE, a.getRequestedOrientation());
         assertEquals(4, width(a));
         assertEquals("[onAdShow]", events.toString());
@@ -105,7 +114,7 @@ public class InHouseTest {
         root(a).getChildAt(0).performClick();
         assertEquals(url + "/click", shadowOf(a).getNextStartedActivity().getDataString());
         await(() -> Collections.frequency(hits, "/click") == 2);
-        assertTrue(events.contains("onAdClick"));
+        assertEquals(2, Collections.frequency(events, "onAdClick"));
         tag(a, "CLOSE").performClick();
         assertTrue(a.isFinishing());
         assertEquals("onAdClose", events.get(events.size() - 1));
@@ -113,7 +122,7 @@ public class InHouseTest {
 
     @Test
     public void rewardVideoPlaysMutesAndRewards() throws Exception {
-        InHouseActivity a = show("reward", 3);
+        InHouseActivity a = show("reward");
         assertEquals(SCREEN_ORIENTATION_PORTRAIT, a.getRequestedOrientation());
         assertEquals(2, width(a));
         ShadowVideoView v = shadowOf((VideoView) root(a).getChildAt(3));
@@ -134,15 +143,29 @@ public class InHouseTest {
         assertEquals("onAdRewardComplete", events.get(events.size() - 1));
         assertEquals(View.VISIBLE, tag(a, "DOWNLOAD").getVisibility());
         assertEquals(View.GONE, t.getVisibility());
+        InHouseActivity b = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        assertTrue(timerRunning());
+        tag(b, "SKIP").performClick();
+        await(() -> !timerRunning());
     }
 
-    InHouseActivity show(String type, int files) throws Exception {
-        InterstitialAd ad = new InterstitialAd(host, type, l);
-        await(() -> events.size() == files);
-        assertTrue(ad.isReadyToShow());
-        events.removeIf(e -> e.equals("onAdLoadSuccess"));
+    // Loads the ad, which is ready once, when all its files are in, and shows it.
+    InHouseActivity show(String type) throws Exception {
+        ad = new InterstitialAd(host, type, l);
+        await(() -> !events.isEmpty());
+        assertEquals("[onAdLoadSuccesstrue]", events.toString());
+        events.clear();
+        return open();
+    }
+
+    InHouseActivity open() {
         ad.showAd();
         return Robolectric.buildActivity(InHouseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    }
+
+    static boolean timerRunning() {
+        return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("Timer-"));
     }
 
     void await(BooleanSupplier c) throws Exception {

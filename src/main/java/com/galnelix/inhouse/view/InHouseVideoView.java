@@ -86,7 +86,7 @@ public class InHouseVideoView extends InHouseView {
 
         //TimeLine
         mVideoTimeline = new TextView(getContext());
-        mVideoTimeline.setText("%s seconds remaining...");
+        mVideoTimeline.setText("");
         paramsRL = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsRL.addRule(ALIGN_PARENT_LEFT);
         paramsRL.addRule(ALIGN_PARENT_BOTTOM);
@@ -212,6 +212,10 @@ public class InHouseVideoView extends InHouseView {
     }
 
     private void destroyVideoView() {
+        if (mVideoTimer != null) {
+            mVideoTimer.cancel();
+            mVideoTimer = null;
+        }
         if (mVideoView != null) {
             mVideoView.suspend();
             mVideoView.stopPlayback();

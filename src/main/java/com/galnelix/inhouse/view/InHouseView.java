@@ -57,7 +57,6 @@ public abstract class InHouseView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 clickAd();
-                listener.onAdClick();
             }
         });
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
