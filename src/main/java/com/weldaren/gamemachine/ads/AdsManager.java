@@ -1,6 +1,7 @@
 package com.weldaren.gamemachine.ads;
 
 import android.app.Activity;
+import android.content.Context;
 import android.preference.PreferenceManager;
 
 import com.google.android.gms.ads.AdRequest;
@@ -10,22 +11,22 @@ import com.weldaren.gamemachine.utils.L;
 import com.weldaren.gamemachine.utils.TextUtils;
 
 public class AdsManager {
-    private static Activity activity;
+    private static Context context;
     private static InterstitialAd interstitialAd;
 
     public static void init(Activity activity) {
-        AdsManager.activity = activity;
+        AdsManager.context = activity.getApplicationContext();
     }
 
     public static void startAdmob() {
         L.e("AdsManager: starting AdMob");
-        MobileAds.initialize(activity);
+        MobileAds.initialize(context);
 
-        String interstitialId = PreferenceManager.getDefaultSharedPreferences(activity)
+        String interstitialId = PreferenceManager.getDefaultSharedPreferences(context)
                 .getString("pref_subscription_adbmob_interstitial", null);
         if (TextUtils.isNotEmpty(interstitialId)) {
             L.e("AdsManager: loading AdMob interstitial " + interstitialId);
-            interstitialAd = new InterstitialAd(activity);
+            interstitialAd = new InterstitialAd(context);
             interstitialAd.setAdUnitId(interstitialId);
             interstitialAd.loadAd(new AdRequest.Builder().build());
         }

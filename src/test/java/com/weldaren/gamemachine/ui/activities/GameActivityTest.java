@@ -67,8 +67,8 @@ public class GameActivityTest {
         assertEquals(a.getString(R.string.chartboostAppId), Chartboost.appId);
         assertEquals(a.getString(R.string.chartboostAppSignature), Chartboost.appSignature);
         assertTrue(ad.hasInterstitial() && ad.hasMoreApps() && ad.hasVideoAd());
-        assertSame(a, MobileAds.context);
-        assertSame(a, InterstitialAd.loading.context);
+        assertSame(a.getApplication(), MobileAds.context);
+        assertSame(a.getApplication(), InterstitialAd.loading.context);
         assertEquals("unit", InterstitialAd.loading.adUnitId);
         assertNotNull(InterstitialAd.loading.adRequest);
     }
@@ -77,7 +77,7 @@ public class GameActivityTest {
     public void noAdmobInterstitialWithoutUnitId() throws Exception {
         InterstitialAd.loading = null;
         GameActivity a = start(GameActivity.class).get();
-        assertSame(a, MobileAds.context);
+        assertSame(a.getApplication(), MobileAds.context);
         assertNull(InterstitialAd.loading);
     }
 
