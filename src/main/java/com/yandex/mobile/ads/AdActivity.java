@@ -86,14 +86,12 @@ final public class AdActivity
         String windowType = getIntent().getStringExtra(EXTRA_WINDOW_TYPE);
         this.windowType = TextUtils.isEmpty(windowType) ? DEFAULT_WINDOW_TYPE : windowType;
 
-        {
-            requestWindowFeature(Window.FEATURE_NO_TITLE);
-            if (isInterstitial()) {
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            } else if (isBrowser()) {
-                if (s.c(Build.VERSION_CODES.JELLY_BEAN)) {
-                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-                }
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (isInterstitial()) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else if (isBrowser()) {
+            if (s.c(Build.VERSION_CODES.JELLY_BEAN)) {
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         }
         rootLayout = new RelativeLayout(this);
@@ -132,22 +130,12 @@ final public class AdActivity
         if (isInterstitial()) {
             interstitialController.setId(2);
             overlayAnimator = new AdResources.e(this);
-            {
-                RelativeLayout contentLayout = new RelativeLayout(this);
-                contentLayout.setBackgroundColor(Color.TRANSPARENT);
-                this.contentLayout = contentLayout;
-            }
-            {
-                RelativeLayout view = new RelativeLayout(this);
-                view.setBackgroundDrawable(AdResources.b.c);
-                backgroundLayout = view;
-            }
-            final RelativeLayout.LayoutParams cp;
-            {
-                final RelativeLayout.LayoutParams p = AdResources.c.a(this, interstitialResponse);
-                contentLayout.addView(interstitialController, p);
-                cp = p;
-            }
+            contentLayout = new RelativeLayout(this);
+            contentLayout.setBackgroundColor(Color.TRANSPARENT);
+            backgroundLayout = new RelativeLayout(this);
+            backgroundLayout.setBackgroundDrawable(AdResources.b.c);
+            final RelativeLayout.LayoutParams adLayoutParams = AdResources.c.a(this, interstitialResponse);
+            contentLayout.addView(interstitialController, adLayoutParams);
 
             {
                 RelativeLayout.LayoutParams p = AdResources.c.a(this, interstitialResponse);
@@ -155,51 +143,43 @@ final public class AdActivity
                 p.width = Math.min(p.width + closeOffset, k.a(this));
                 p.height = Math.min(p.height + closeOffset, k.b(this));
                 overlayAnimator.b(contentLayout, p);
-                overlayAnimator.a(backgroundLayout, cp);
+                overlayAnimator.a(backgroundLayout, adLayoutParams);
             }
 
             {
-                RelativeLayout layout = contentLayout;
-                View anchor = interstitialController;
-                View close = closeButton;
                 int size = k.a(this, 25.0F);
                 int pos = size / 2;
+                // Close button sits at the ad's top-right corner
+                RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(size, size);
+                p.addRule(RelativeLayout.ALIGN_RIGHT, interstitialController.getId());
+                p.addRule(RelativeLayout.ALIGN_TOP, interstitialController.getId());
                 {
-                    // Close button sits at the ad's top-right corner
-                    RelativeLayout.LayoutParams p = new RelativeLayout.LayoutParams(size, size);
-                    p.addRule(RelativeLayout.ALIGN_RIGHT, anchor.getId());
-                    p.addRule(RelativeLayout.ALIGN_TOP, anchor.getId());
-                    {
-                        boolean crop = false;
-                        ViewGroup.LayoutParams vlp = anchor.getLayoutParams();
-                        if (vlp.width + size >= k.a(this)) {
-                            crop = true;
-                        }
-                        if (vlp.height + size >= k.b(this)) {
-                            crop = true;
-                        }
-                        // When there is room, let the button stick out half way past the corner
-                        if (!crop) {
-                            pos = -pos;
-                        }
+                    boolean crop = false;
+                    ViewGroup.LayoutParams vlp = interstitialController.getLayoutParams();
+                    if (vlp.width + size >= k.a(this)) {
+                        crop = true;
                     }
-                    p.setMargins(/*left*/0, /*top*/pos, /*right*/pos, /*bottom*/0);
-                    layout.addView(close, p);
+                    if (vlp.height + size >= k.b(this)) {
+                        crop = true;
+                    }
+                    // When there is room, let the button stick out half way past the corner
+                    if (!crop) {
+                        pos = -pos;
+                    }
                 }
+                p.setMargins(/*left*/0, /*top*/pos, /*right*/pos, /*bottom*/0);
+                contentLayout.addView(closeButton, p);
             }
             this.rootLayout.addView(overlayAnimator, AdResources.c.a(this, null));
             setContentView(rootLayout);
             notifyShown();
         } else if (isBrowser()) {
+            controlPanel = new LinearLayout(this);
+            controlPanel.setId(1);
+            controlPanel.setOrientation(LinearLayout.HORIZONTAL);
+            controlPanel.setBackgroundColor(AdResources.a.c);
             {
-                LinearLayout controlPanel = new LinearLayout(this);
-                controlPanel.setId(1);
-                controlPanel.setOrientation(LinearLayout.HORIZONTAL);
-                controlPanel.setBackgroundColor(AdResources.a.c);
-                this.controlPanel = controlPanel;
-            }
-            {
-                TextView titleView = new TextView(this, null, android.R.style.Widget_TextView);
+                titleView = new TextView(this, null, android.R.style.Widget_TextView);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AdResources.f.BROWSER_CONTROL_PANEL_TITLE_TEXT_SIZE.c(this));
                 titleView.setGravity(Gravity.CENTER);
                 titleView.setEllipsize(TextUtils.TruncateAt.END);
@@ -213,7 +193,6 @@ final public class AdActivity
                 titleView.setTextColor(getResources().getColor(android.R.color.primary_text_light));
                 int horPadding = k.a(this, 8.0F);
                 titleView.setPadding(horPadding, 0, horPadding, 0);
-                this.titleView = titleView;
             }
             backButton = AdResources.d.a(this,
                     BACK_BUTTON_IMAGE_URL,
@@ -237,43 +216,26 @@ final public class AdActivity
             controlPanel.addView(backButton, AdResources.c.a());
             controlPanel.addView(forwardButton, AdResources.c.a());
             {
-                RelativeLayout l = rootLayout;
-                LinearLayout l2 = controlPanel;
                 int h = AdResources.f.BROWSER_CONTROL_PANEL_HEIGHT.c(this);
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
-                {
-                    rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                }
-                l.addView(l2, rlp);
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                rootLayout.addView(controlPanel, rlp);
             }
+            progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+            progressBar.setProgressDrawable(AdResources.b.d);
+            progressBar.setProgress(0);
+            progressBar.setMax(10000);
             {
-                ProgressBar progressBar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
-                progressBar.setProgressDrawable(AdResources.b.d);
-                progressBar.setProgress(0);
-                progressBar.setMax(10000);
-                this.progressBar = progressBar;
-            }
-            {
-                final RelativeLayout rl = rootLayout;
-                final ProgressBar progress = this.progressBar;
-                View upperAnchor = this.controlPanel;
                 int h = k.a(this, 2.0F);
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
-                {
-                    rlp.addRule(RelativeLayout.BELOW, upperAnchor.getId());
-                }
-                rl.addView(progress, rlp);
+                rlp.addRule(RelativeLayout.BELOW, controlPanel.getId());
+                rootLayout.addView(progressBar, rlp);
                 setProgressVisibility(View.GONE);
             }
             {
-                RelativeLayout rl = rootLayout;
-                final d browserView = this.browserView;
-                View upperAnchor = this.controlPanel;
                 RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                {
-                    rlp.addRule(RelativeLayout.BELOW, upperAnchor.getId());
-                }
-                rl.addView(browserView, rlp);
+                rlp.addRule(RelativeLayout.BELOW, controlPanel.getId());
+                rootLayout.addView(browserView, rlp);
             }
             setContentView(rootLayout);
             browserView.loadUrl(browserUrl);
@@ -322,16 +284,13 @@ final public class AdActivity
             bundle.putSerializable(EXTRA_TRACKING_PARAMETERS, (Serializable) trackingParameters);
             sendResult(RESULT_ON_EVENT, bundle);
 
-            {
-                AdResources.e ol = overlayAnimator;
-                Rect rect = k.b(contentLayout);
-                ol.a((float) rect.width() / 2.0f, (float) rect.height() / 2.0f);
-                ol.a((float) rect.width() / 2.0f);
-                ol.a(400L);
-                ol.a(c.a.a);
-                ol.b(c.a.b);
-                ol.a();
-            }
+            Rect rect = k.b(contentLayout);
+            overlayAnimator.a(rect.width() / 2.0f, rect.height() / 2.0f);
+            overlayAnimator.a(rect.width() / 2.0f);
+            overlayAnimator.a(400L);
+            overlayAnimator.a(c.a.a);
+            overlayAnimator.b(c.a.b);
+            overlayAnimator.a();
         }
     }
 
