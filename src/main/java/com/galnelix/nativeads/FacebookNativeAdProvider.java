@@ -60,9 +60,8 @@ public class FacebookNativeAdProvider extends NativeAdProvider implements AdList
             nativeAd = null;
             return;
         }
-        NativeAd nativeAd = new FacebookNativeAd(activity, this.nativeAd);
-        onAdLoadListener.onLoadAdSuccess(nativeAd, provider);
-        this.nativeAd = null;
+        onAdLoadListener.onLoadAdSuccess(new FacebookNativeAd(activity, nativeAd), provider);
+        nativeAd = null;
     }
 
     @Override
