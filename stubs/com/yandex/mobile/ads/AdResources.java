@@ -36,7 +36,7 @@ final class AdResources {
         // The browser's background
         static final Drawable a_4 = new ColorDrawable(Color.WHITE);
         // The interstitial's background
-        static final Drawable b = new ColorDrawable(Color.TRANSPARENT);
+        static final Drawable b = new ColorDrawable(Color.DKGRAY);
         // The overlay's background behind the ad
         static final Drawable c = new ColorDrawable(Color.argb(153, 0, 0, 0));
         // The browser's progress bar
